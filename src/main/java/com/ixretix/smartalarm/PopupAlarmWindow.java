@@ -1,0 +1,332 @@
+package com.ixretix.smartalarm;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * Alarm screen. The device ringtone loops until the user types the shown code and taps Stop, or
+ * taps Snooze.
+ */
+public class PopupAlarmWindow extends Activity {
+
+	TextView txtFixCode;
+	/**
+	 * Static, so it points to the input box of the most recently created instance.
+	 */
+	public static EditText txtInputedCode = null;
+	Button btnStop, btnSnooze;
+	SmartAlarmClockActivity sac = new SmartAlarmClockActivity();
+	public SQLiteAdapter mysqladapter;
+	MySmartAlarmService msas = new MySmartAlarmService();
+	MediaPlayer mip = null;
+	MediaPlayer mp = null;
+	public AdView adView;
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.popup_alarm);
+
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+	    TableRow layout = (TableRow)findViewById(R.id.popuplayout);
+	    layout.addView(adView);
+	    
+	    // for adrequest
+	    AdRequest  MyAdRequest = new AdRequest();  
+	    MyAdRequest.setTesting(true);
+	    adView.loadAd(MyAdRequest);
+	    
+		txtFixCode = (TextView) findViewById(R.id.txt_fixcode);
+		txtInputedCode = (EditText) findViewById(R.id.txt_inputedcode);
+		btnStop = (Button) findViewById(R.id.btn_stop);
+		btnSnooze = (Button) findViewById(R.id.btn_snooze);
+
+		// The code is set before the tone starts, so it is already shown when the ringing begins.
+		setRandomPassword();
+		playAlarmTone();
+
+		btnStop.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					// the alarm stops only when the shown code is typed in
+					String str = txtFixCode.getText().toString();
+					String str2 = txtInputedCode.getText().toString();
+					// Exact string match, so "12345 " with a trailing space is rejected and the
+					// box is cleared.
+					if (str2.equals(str)) {
+
+						stopMediaAlarm();
+						txtInputedCode.setText("");
+						identifyDayModeForWishing();
+						mysqladapter = new SQLiteAdapter(getApplicationContext());
+						// A count of 0 from the adapter removes the ongoing notification.
+						int count = mysqladapter.getRaw();
+						if (count == 0)
+							removeNotification();
+
+						Intent startMain = new Intent(Intent.ACTION_MAIN);
+						startMain.addCategory(Intent.CATEGORY_HOME);
+						startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						finish();
+						startActivity(startMain);
+
+					} else {
+						Toast.makeText(PopupAlarmWindow.this,
+								"Enter Proper code", Toast.LENGTH_LONG).show();
+						txtInputedCode.setText("");
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+		});
+
+		btnSnooze.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				// The next alarm is scheduled and the home screen opened before the tone stops.
+				snooze();
+				stopMediaAlarm();
+
+			}
+		});
+	}
+
+	public void playAlarmTone() {
+
+		try {
+			mp = new MediaPlayer();
+			// create returns null if the ringtone can't be opened. The exception is then caught,
+			// no tone plays, and stopMediaAlarm later fails quietly on the null player.
+			mp = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI);
+			mp.setLooping(true);
+			mp.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void closeApp() {
+		try {
+			finish();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Static, so it can cancel a notification by id from any Context.
+	 */
+	public static void CancelNotification(Context ctx, int notifyId) {
+		String ns = Context.NOTIFICATION_SERVICE;
+		NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+		nMgr.cancel(notifyId);
+	}
+
+	public void stopMyService() {
+		try {
+			SmartAlarmClockActivity.alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			// AlarmManager cancels only alarms whose PendingIntent matches the one stored in
+			// SmartAlarmClockActivity.
+			SmartAlarmClockActivity.alarmManager.cancel(SmartAlarmClockActivity.alarmPendingIntent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stopMediaAlarm() {
+		try {
+			// When mp is null the exception is caught, and nothing is stopped.
+			if (mp.isPlaying()) {
+				mp.stop();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void identifyDayModeForWishing() {
+		try {
+
+			Calendar dayMode;
+			dayMode = Calendar.getInstance();
+
+			Date dateMode = dayMode.getTime();
+			// Hours run 0–23 in the local time zone: 0–11 morning, 12–16 afternoon, 17–19 evening,
+			// 20–23 night. For example, 19:59 is evening and 20:00 is night.
+			int hourMode = dateMode.getHours();
+			int minuteMode = dateMode.getMinutes();
+			int secondMode = dateMode.getSeconds();
+
+			// 1. Morning
+			// 2. Afternoon
+			// 3. Evening
+			// 4. Night
+
+			if (hourMode >= 0 && hourMode < 12)
+				sayGoodMorning();
+			else if (hourMode >= 12 && hourMode < 17)
+				sayGoodAfternoon();
+			else if ((hourMode >= 17 && hourMode < 20))
+				sayGoodEvening();
+			else
+				sayGoodNight();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void sayGoodMorning() {
+		try {
+			mip = new MediaPlayer();
+			// The greeting plays once, without looping. Each greeting replaces mip.
+			mip = MediaPlayer.create(this, R.raw.goodmorning);
+			mip.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public void sayGoodAfternoon() {
+		try {
+
+			mip = new MediaPlayer();
+			mip = MediaPlayer.create(this, R.raw.goodafternoon);
+			mip.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void sayGoodEvening() {
+		try {
+			mip = new MediaPlayer();
+			mip = MediaPlayer.create(this, R.raw.goodevening);
+			mip.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public void sayGoodNight() {
+		try {
+			mip = new MediaPlayer();
+			mip = MediaPlayer.create(this, R.raw.goodnight);
+			mip.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void setRandomPassword() {
+		try {
+			Random myRandom = new Random();
+			// nextInt may be negative. -1234567890 gives "12345"; 987654321 drops its first digit
+			// and gives "87654". A string under six characters makes substring throw, and the
+			// shown code is left unchanged.
+			String randomString = String.valueOf(myRandom.nextInt());
+			// five characters after the first one (skips a minus sign)
+			String inRandomString = randomString.substring(1, 6);
+			txtFixCode.setText(inRandomString);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void removeNotification() {
+
+		try {
+			String ns = Context.NOTIFICATION_SERVICE;
+			Object serviceObject = getSystemService(ns);
+			SmartAlarmClockActivity.nm = (NotificationManager) serviceObject;
+			// Id 7 must match the id used when the notification was posted.
+			SmartAlarmClockActivity.nm.cancel(7);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void snooze(){
+		try{
+			Calendar cal;
+			
+			cal = Calendar.getInstance();
+			
+			int snoozeMinute;
+			
+			snoozeMinute = 5 ;
+			// 5 minutes is 300 seconds, added to now: a snooze at 07:00:00 fires at 07:05:00.
+			int snoozeSecond = snoozeMinute*60;
+			
+			Toast.makeText(this,"snooze after : "+snoozeMinute+" minutes",Toast.LENGTH_LONG).show();
+			
+			Intent alarmIntent = new Intent(this, MySmartAlarmService.class);
+			
+			// Request code 0 and flags 0 give the same PendingIntent for the same service intent.
+			// This lets stopMyService cancel it, and setting it again replaces the earlier alarm.
+			SmartAlarmClockActivity.alarmPendingIntent = PendingIntent.getService(this, 0, alarmIntent, 0);
+			SmartAlarmClockActivity.alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+			
+			
+			cal.setTimeInMillis(System.currentTimeMillis());
+			
+			cal.add(Calendar.SECOND, snoozeSecond);
+			// RTC_WAKEUP uses wall-clock time and wakes the device when the snooze ends.
+			SmartAlarmClockActivity.alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),SmartAlarmClockActivity.alarmPendingIntent);
+			
+			Intent startMain = new Intent(Intent.ACTION_MAIN);
+			startMain.addCategory(Intent.CATEGORY_HOME);
+			startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(startMain);
+			
+			
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back is swallowed, so the alarm screen can only be left through Stop or Snooze.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Toast.makeText(this, "Exit from Menu", Toast.LENGTH_LONG).show();
+			return false;
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+}
