@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's banner view (an ad service, not rebuilt here): a plain empty view
+// that a layout can hold. It shows and loads no ads.
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Activity activity, AdSize adSize, String adUnitId) {
+		super(activity);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
