@@ -356,14 +356,14 @@ public class SmartAlarmClockActivity extends Activity {
 				// It is morning now and the alarm is PM, so it always falls later today with no
 				// wrap.
 				totalMinute=60-sysMinute+minute;
-				totalHour=hour+12-sysHour-1;
+				totalHour=hour%12+12-sysHour-1;
 				totalSecond=totalHour*3600+totalMinute*60-sysSecond;
 			}
 			//If the alarm clock hour half before noon
 		}else
 		{
 			//If the system clock hour half before noon
-			if(sysHour<=12)
+			if(sysHour<12)
 			{
 				//Same hour for alarm and system
 				if(sysHour==hour)
@@ -410,7 +410,7 @@ public class SmartAlarmClockActivity extends Activity {
 			{
 				// It is afternoon now and the alarm is AM, so it always falls on the next day.
 				totalMinute=60-sysMinute+minute;
-				totalHour=24-sysHour+hour-1;
+				totalHour=24-sysHour+hour%12-1;
 				totalSecond=totalHour*3600+totalMinute*60-sysSecond;
 			}
 		}
