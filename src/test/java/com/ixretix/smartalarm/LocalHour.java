@@ -1,0 +1,31 @@
+package com.ixretix.smartalarm;
+
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Moves the default time zone so that the local hour, which the app reads from its calendar, is a
+ * chosen one; the minutes and seconds stay the real ones. The zone is restored after the test.
+ */
+public class LocalHour extends ExternalResource {
+
+	private TimeZone saved;
+
+	@Override
+	protected void before() {
+		saved = TimeZone.getDefault();
+	}
+
+	@Override
+	protected void after() {
+		TimeZone.setDefault(saved);
+	}
+
+	void set(int hour) {
+		int offset = Math.floorMod(hour - LocalTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
+	}
+}
