@@ -42,6 +42,7 @@ public class HomescreenActivityTest {
 
 	/** Answers the exit dialog: No closes it, Yes goes to the launcher's home. */
 	static void answerExitDialog(Activity activity, Runnable ask) {
+		ShadowProcess.clearKilledProcesses();
 		ask.run();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to exit from the application ?", shadowOf(dialog).getMessage().toString());

@@ -52,9 +52,13 @@ public class SmartAlarmClockActivityTest {
 	/** Lets Robolectric's MediaPlayer open every sound, and records each player the app makes. */
 	static List<ShadowMediaPlayer> recordSounds() {
 		List<ShadowMediaPlayer> players = new ArrayList<>();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		allowSounds();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		return players;
+	}
+
+	static void allowSounds() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
 	static boolean playing(List<ShadowMediaPlayer> players, int sound) {
@@ -69,6 +73,7 @@ public class SmartAlarmClockActivityTest {
 	static SmartAlarmClockActivity setAlarm(String hour, String minute, String mode) throws InterruptedException {
 		// The request code is the clock's milliseconds, so two alarms must not be set in the same one.
 		Thread.sleep(2);
+		allowSounds();
 		SmartAlarmClockActivity screen = Robolectric.buildActivity(SmartAlarmClockActivity.class).setup().get();
 		((TextView) screen.findViewById(R.id.hour_text)).setText(hour);
 		((TextView) screen.findViewById(R.id.minute_text)).setText(minute);
@@ -196,7 +201,9 @@ public class SmartAlarmClockActivityTest {
 				{9, 3, 1, 15, 0}, {15, 7, 0, 7, 1},
 				{9, 12, 1, 12, 0}, {15, 12, 1, 12, 1}, {9, 12, 0, 0, 1}, {15, 12, 0, 0, 1}, {12, 12, 0, 0, 1}};
 		for (int[] c : cases) {
-			new SQLiteAdapter(context()).openToWrite().deleteAll();
+			SQLiteAdapter stored = new SQLiteAdapter(context()).openToWrite();
+			stored.deleteAll();
+			stored.close();
 			localHour.set(c[0]);
 			LocalDate today = LocalDate.now();
 			setAlarm("" + c[1], "30", c[2] == 0 ? "AM" : "PM");
