@@ -101,10 +101,12 @@ public class SmartAlarmClockActivityTest {
 	@Test
 	public void showsTheTimeOnATwelveHourClockAndStepsIt() {
 		localHour.set(15);
+		String before = String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE));
 		SmartAlarmClockActivity screen = Robolectric.buildActivity(SmartAlarmClockActivity.class).setup().get();
-		int minute = Calendar.getInstance().get(Calendar.MINUTE);
+		String after = String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE));
 		assertEquals("03", text(screen, R.id.hour_text));
-		assertEquals(String.format("%02d", minute), text(screen, R.id.minute_text));
+		String minute = text(screen, R.id.minute_text);
+		assertTrue(minute, minute.equals(before) || minute.equals(after));
 		assertEquals("PM", text(screen, R.id.btn_am_pm));
 
 		screen.findViewById(R.id.btn_hour_plus).performClick();
