@@ -7,6 +7,7 @@ import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.notifications;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.playing;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.recordSounds;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.rows;
+import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.scheduled;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.setAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,16 +41,6 @@ public class PopupAlarmWindowTest {
 
 	@Rule
 	public LocalHour localHour = new LocalHour();
-
-	/** The scheduled alarm whose service intent carries this "sample" extra. */
-	static ScheduledAlarm scheduled(String sample) {
-		for (ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms()) {
-			if (String.valueOf(sample).equals(String.valueOf(shadowOf(alarm.operation).getSavedIntent().getStringExtra("sample")))) {
-				return alarm;
-			}
-		}
-		return null;
-	}
 
 	/** Fires the alarm as the AlarmManager does, runs the service it starts and returns what that opens. */
 	static Intent fire(ScheduledAlarm alarm) {

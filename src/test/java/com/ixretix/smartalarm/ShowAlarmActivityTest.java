@@ -1,11 +1,10 @@
 package com.ixretix.smartalarm;
 
-import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.alarms;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.notifications;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.rows;
+import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.scheduled;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.setAlarm;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +31,6 @@ public class ShowAlarmActivityTest {
 		assertEquals("Are you sure you want to delete?", shadowOf(ask).getMessage().toString());
 		ask.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static boolean scheduled(String requestCode) {
-		for (ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms()) {
-			if (shadowOf(alarm.operation).getRequestCode() == Integer.parseInt(requestCode)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
@@ -58,17 +47,18 @@ public class ShowAlarmActivityTest {
 
 		tapFirstRow(list, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(2, rows().size());
+		assertNotNull(scheduled(first));
 
 		tapFirstRow(list, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, rows().size());
-		assertFalse(scheduled(first));
+		assertNull(scheduled(first));
 		assertNotNull(shadowOf(notifications()).getNotification(7));
 
 		String second = rows().get(0).split(" ")[1];
 		tapFirstRow(list, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, list.getAdapter().getCount());
-		assertFalse(scheduled(second));
+		assertNull(scheduled(second));
 		assertNull(shadowOf(notifications()).getNotification(7));
 
 		status.findViewById(R.id.btn_add_alarm).performClick();

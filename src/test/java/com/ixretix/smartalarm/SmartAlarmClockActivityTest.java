@@ -19,6 +19,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +48,16 @@ public class SmartAlarmClockActivityTest {
 
 	static NotificationManager notifications() {
 		return (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** The scheduled alarm whose service intent carries this "sample" extra (none for a snooze), or null. */
+	static ScheduledAlarm scheduled(String sample) {
+		for (ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms()) {
+			if (Objects.equals(sample, shadowOf(alarm.operation).getSavedIntent().getStringExtra("sample"))) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 
 	/** Lets Robolectric's MediaPlayer open every sound, and records each player the app makes. */
