@@ -40,6 +40,12 @@ public class HomescreenActivityTest {
 		assertEquals("Exit from Menu", ShadowToast.getTextOfLatestToast());
 	}
 
+	static void assertWentHome(Activity activity) {
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_MAIN, home.getAction());
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+	}
+
 	/** Answers the exit dialog: No closes it, Yes goes to the launcher's home. */
 	static void answerExitDialog(Activity activity, Runnable ask) {
 		ShadowProcess.clearKilledProcesses();
@@ -54,9 +60,7 @@ public class HomescreenActivityTest {
 		ask.run();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent home = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_MAIN, home.getAction());
-		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		assertWentHome(activity);
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 

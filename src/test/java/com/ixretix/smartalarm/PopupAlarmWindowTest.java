@@ -1,5 +1,6 @@
 package com.ixretix.smartalarm;
 
+import static com.ixretix.smartalarm.HomescreenActivityTest.assertWentHome;
 import static com.ixretix.smartalarm.HomescreenActivityTest.pressBack;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.alarms;
 import static com.ixretix.smartalarm.SmartAlarmClockActivityTest.allowSounds;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.provider.Settings;
@@ -55,12 +55,6 @@ public class PopupAlarmWindowTest {
 		assertEquals(PopupAlarmWindow.class.getName(), window.getComponent().getClassName());
 		assertTrue((window.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		return window;
-	}
-
-	static void assertWentHome(Activity activity) {
-		Intent home = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_MAIN, home.getAction());
-		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 	}
 
 	@Test
