@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TableRow;
 
 import com.google.ads.AdView;
@@ -32,7 +33,7 @@ public class HomescreenActivityTest {
 				.getLaunchIntentForPackage("com.ixretix.smartalarm");
 		Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(screen, launcher).setup().get();
+		return Robolectric.buildActivity(screen, launcher).setup().visible().get();
 	}
 
 	static void pressBack(Activity activity) {
@@ -70,8 +71,16 @@ public class HomescreenActivityTest {
 		assertTrue(home instanceof HomescreenActivity);
 		int[] tiles = {R.id.btn_setAlarm_onHome, R.id.img_btn_help, R.id.img_btn_aboutus,
 				R.id.btn_ShowAlarm, R.id.img_btn_more, R.id.img_btn_exit};
+		shadowOf(Looper.getMainLooper()).idle();
+		View window = home.getWindow().getDecorView();
 		for (int tile : tiles) {
-			assertTrue(home.findViewById(tile).isShown());
+			View view = home.findViewById(tile);
+			assertTrue(view.isShown());
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+			assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth()
+					&& at[1] + view.getHeight() <= window.getHeight());
 		}
 		TableRow banner = home.findViewById(R.id.home_add_layout);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
