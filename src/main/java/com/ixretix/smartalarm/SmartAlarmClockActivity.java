@@ -511,7 +511,7 @@ public class SmartAlarmClockActivity extends Activity {
 	//METHOD FOR SETTING THE HOUR OF ALARM
 	public void setHour() {
 		try{
-			// The hour stays in 1..12. Up from 12 wraps to 01, and down from 01 wraps to 12. Text
+			// The hour stays in 1..12. Up from 12 wraps to 01, and down from 01 or 00 wraps to 12. Text
 			// that is not a number throws, and the field is left unchanged.
 			int h=Integer.parseInt(txtHours.getText().toString());
 			//for 12:00 am and 12:00 pm
@@ -523,8 +523,8 @@ public class SmartAlarmClockActivity extends Activity {
 				}else{
 					txtHours.setText("11");
 				}
-				//for 1:00 in move to 12 if click the minus button
-			}else if ((h==1)&&(hourFlag!=true))
+				//for 1:00 (or 00:xx, shown from midnight) move to 12 if click the minus button
+			}else if ((h==1||h==0)&&(hourFlag!=true))
 			{
 				txtHours.setText("12");
 			}else if (hourFlag){

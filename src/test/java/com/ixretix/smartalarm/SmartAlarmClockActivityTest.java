@@ -136,6 +136,7 @@ public class SmartAlarmClockActivityTest {
 		SmartAlarmClockActivity screen = Robolectric.buildActivity(SmartAlarmClockActivity.class).setup().get();
 		String[][] steps = { // field, start, button, result
 				{"hour", "12", "+", "01"}, {"hour", "01", "-", "12"}, {"hour", "12", "-", "11"}, {"hour", "09", "+", "10"},
+				{"hour", "00", "-", "12"},
 				{"minute", "59", "+", "00"}, {"minute", "00", "-", "59"}, {"minute", "59", "-", "58"},
 				{"minute", "01", "-", "00"}, {"minute", "09", "+", "10"}};
 		for (String[] step : steps) {
