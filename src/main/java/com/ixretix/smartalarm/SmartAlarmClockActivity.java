@@ -482,9 +482,9 @@ public class SmartAlarmClockActivity extends Activity {
 			CharSequence tickerText = "Alarm";
 			long notificationTime = System.currentTimeMillis();
 
-			Notification notification = new Notification.Builder(SmartAlarmClockActivity.this).setSmallIcon(R.drawable.clockfinal).setTicker(tickerText).setWhen(notificationTime)
-					.setContentTitle("Alarm").setContentText("Smart Talking Alarm").setContentIntent(alarmPendingIntent).build();
+			Notification notification = new Notification(R.drawable.clockfinal, tickerText,notificationTime);
 			notification.flags = 0;		
+			notification.setLatestEventInfo(SmartAlarmClockActivity.this, "Alarm", "Smart Talking Alarm", alarmPendingIntent);
 
 			// The fixed id 7 means each new alarm notification replaces the one before.
 			notificationManager.notify(7, notification);
