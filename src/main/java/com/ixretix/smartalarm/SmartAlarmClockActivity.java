@@ -263,9 +263,6 @@ public class SmartAlarmClockActivity extends Activity {
 				//Call Function To Play Tone
 				playingAlarmSet();
 				
-				//Call function to Set Notification
-				setnotification();
-				
 				//inserting data to database
 				mySQLiteAdapter.openToWrite();
 				mySQLiteAdapter.insert(data1, data2);
@@ -277,6 +274,9 @@ public class SmartAlarmClockActivity extends Activity {
 
 				//Schedule the service to start at the alarm time
 				alarmPendingIntent = PendingIntent.getService(this, localtime, alarmIntent, 0);	
+
+				//Call function to Set Notification, which opens this alarm's PendingIntent
+				setnotification();
 				alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);;
 				// cal1 was created in getTimeDifference. It is reset to now and then moved forward
 				// by the computed seconds.

@@ -169,6 +169,7 @@ public class SmartAlarmClockActivityTest {
 		assertEquals(MySmartAlarmService.class.getName(), service.getComponent().getClassName());
 		assertEquals(requestCode, service.getStringExtra("sample"));
 		assertFiresAt(alarm, 7, 5, null);
+		assertEquals(alarm.operation, shadowOf(notifications()).getNotification(7).contentIntent);
 
 		screen.findViewById(R.id.btn_cancel).performClick();
 		assertEquals(ShowAlarmActivity.class.getName(),
