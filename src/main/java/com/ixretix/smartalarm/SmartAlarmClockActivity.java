@@ -365,8 +365,8 @@ public class SmartAlarmClockActivity extends Activity {
 			//If the system clock hour half before noon
 			if(sysHour<12)
 			{
-				//Same hour for alarm and system
-				if(sysHour==hour)
+				//Same hour for alarm and system (12 AM is hour 0)
+				if(sysHour==hour%12)
 				{
 					if(sysMinute<minute)
 					{
@@ -378,7 +378,7 @@ public class SmartAlarmClockActivity extends Activity {
 						// The minute has already passed this hour, so the alarm is almost a day
 						// away. At 08:30:00 with 8:10 AM: 60-30+10=40 minutes, 24-9+8=23 hours,
 						// 85200 seconds.
-						totalHour=24-(sysHour+1)+hour;
+						totalHour=24-(sysHour+1)+hour%12;
 						totalSecond=totalHour*3600+totalMinute*60-sysSecond;
 					}
 

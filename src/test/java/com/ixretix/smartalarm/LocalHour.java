@@ -28,4 +28,11 @@ public class LocalHour extends ExternalResource {
 		int offset = Math.floorMod(hour - LocalTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
 		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
 	}
+
+	/** Also moves the local minute to the chosen one; the seconds stay the real ones. */
+	void set(int hour, int minute) {
+		LocalTime utc = LocalTime.now(ZoneOffset.UTC);
+		int offset = Math.floorMod(hour * 60 + minute - utc.getHour() * 60 - utc.getMinute() + 720, 1440) - 720;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
+	}
 }

@@ -211,15 +211,15 @@ public class SmartAlarmClockActivityTest {
 
 	@Test
 	public void alarmFiresAtTheNextTimeItsHourComesRound() throws Exception {
-		int[][] cases = { // local hour now, alarm hour, AM (0) or PM (1), 24-hour result, days on
+		int[][] cases = { // local hour now (at minute 10), alarm hour, AM (0) or PM (1), 24-hour result, days on
 				{9, 11, 0, 11, 0}, {9, 7, 0, 7, 1}, {15, 5, 1, 17, 0}, {15, 1, 1, 13, 1},
 				{9, 3, 1, 15, 0}, {15, 7, 0, 7, 1},
-				{9, 12, 1, 12, 0}, {15, 12, 1, 12, 1}, {9, 12, 0, 0, 1}, {15, 12, 0, 0, 1}, {12, 12, 0, 0, 1}};
+				{9, 12, 1, 12, 0}, {15, 12, 1, 12, 1}, {9, 12, 0, 0, 1}, {15, 12, 0, 0, 1}, {12, 12, 0, 0, 1}, {0, 12, 0, 0, 0}};
 		for (int[] c : cases) {
 			SQLiteAdapter stored = new SQLiteAdapter(context()).openToWrite();
 			stored.deleteAll();
 			stored.close();
-			localHour.set(c[0]);
+			localHour.set(c[0], 10);
 			LocalDate today = LocalDate.now();
 			setAlarm("" + c[1], "30", c[2] == 0 ? "AM" : "PM");
 			ScheduledAlarm alarm = shadowOf(alarms()).getNextScheduledAlarm();
