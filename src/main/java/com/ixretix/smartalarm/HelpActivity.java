@@ -201,4 +201,11 @@ public class HelpActivity extends Activity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		// The banner is released with its screen, so it does not outlive a finished activity.
+		adView.destroy();
+		super.onDestroy();
+	}
+
 }

@@ -197,4 +197,11 @@ public class HomescreenActivity extends Activity {
         return super.onKeyDown(keyCode, event);        
     }	
 	
+	@Override
+	protected void onDestroy() {
+		// The banner is released with its screen, so it does not outlive a finished activity.
+		adView.destroy();
+		super.onDestroy();
+	}
+
 }

@@ -659,4 +659,11 @@ startActivity(helpIntent);
 
 
 
+	@Override
+	protected void onDestroy() {
+		// The banner is released with its screen, so it does not outlive a finished activity.
+		adView.destroy();
+		super.onDestroy();
+	}
+
 }

@@ -709,4 +709,11 @@ public class SmartAlarmClockActivity extends Activity {
 		}
 		return returnValue;
 	}
+	@Override
+	protected void onDestroy() {
+		// The banner is released with its screen, so it does not outlive a finished activity.
+		adView.destroy();
+		super.onDestroy();
+	}
+
 }
