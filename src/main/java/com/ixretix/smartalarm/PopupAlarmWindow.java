@@ -115,6 +115,8 @@ public class PopupAlarmWindow extends Activity {
 				// The next alarm is scheduled and the home screen opened before the tone stops.
 				snooze();
 				stopMediaAlarm();
+				// The window closes, so a fired snooze opens a new one instead of stacking on it.
+				finish();
 
 			}
 		});
