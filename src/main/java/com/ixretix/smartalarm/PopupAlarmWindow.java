@@ -125,7 +125,6 @@ public class PopupAlarmWindow extends Activity {
 	public void playAlarmTone() {
 
 		try {
-			mp = new MediaPlayer();
 			// create returns null if the ringtone can't be opened. The exception is then caught,
 			// no tone plays, and stopMediaAlarm later fails quietly on the null player.
 			mp = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI);
@@ -202,6 +201,8 @@ public class PopupAlarmWindow extends Activity {
 				sayGoodEvening();
 			else
 				sayGoodNight();
+			// The greeting player is released once it has played.
+			mip.setOnCompletionListener(MediaPlayer::release);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -210,7 +211,6 @@ public class PopupAlarmWindow extends Activity {
 
 	public void sayGoodMorning() {
 		try {
-			mip = new MediaPlayer();
 			// The greeting plays once, without looping. Each greeting replaces mip.
 			mip = MediaPlayer.create(this, R.raw.goodmorning);
 			mip.start();
@@ -223,7 +223,6 @@ public class PopupAlarmWindow extends Activity {
 	public void sayGoodAfternoon() {
 		try {
 
-			mip = new MediaPlayer();
 			mip = MediaPlayer.create(this, R.raw.goodafternoon);
 			mip.start();
 		} catch (Exception e) {
@@ -233,7 +232,6 @@ public class PopupAlarmWindow extends Activity {
 
 	public void sayGoodEvening() {
 		try {
-			mip = new MediaPlayer();
 			mip = MediaPlayer.create(this, R.raw.goodevening);
 			mip.start();
 		} catch (Exception e) {
@@ -244,7 +242,6 @@ public class PopupAlarmWindow extends Activity {
 
 	public void sayGoodNight() {
 		try {
-			mip = new MediaPlayer();
 			mip = MediaPlayer.create(this, R.raw.goodnight);
 			mip.start();
 		} catch (Exception e) {
@@ -335,6 +332,9 @@ public class PopupAlarmWindow extends Activity {
 	protected void onDestroy() {
 		// The banner is released with its screen, so it does not outlive a finished activity.
 		adView.destroy();
+		// The ringtone player is released with the window (it is null if the ringtone could not be opened).
+		if (mp != null)
+			mp.release();
 		super.onDestroy();
 	}
 

@@ -422,9 +422,10 @@ public class SmartAlarmClockActivity extends Activity {
 	{
 		try
 		{
-			MediaPlayer mp2 = new MediaPlayer();
-			mp2= MediaPlayer.create(this, R.raw.alarmset);		
+			MediaPlayer mp2= MediaPlayer.create(this, R.raw.alarmset);		
 			mp2.start();
+			// The player is released once the tone has played.
+			mp2.setOnCompletionListener(MediaPlayer::release);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
