@@ -176,6 +176,7 @@ public class SQLiteAdapter extends Activity
 		}
 
 		catch(Exception e){}
+		cursor.close();
 		return IDs;
 	}
 

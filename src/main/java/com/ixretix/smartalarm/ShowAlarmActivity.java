@@ -663,6 +663,9 @@ startActivity(helpIntent);
 	protected void onDestroy() {
 		// The banner is released with its screen, so it does not outlive a finished activity.
 		adView.destroy();
+		// The list's cursor is closed with the screen (it is null if the list could not be loaded).
+		if (cursor != null)
+			cursor.close();
 		super.onDestroy();
 	}
 
