@@ -242,11 +242,12 @@ public class SmartAlarmClockActivity extends Activity {
 			//call to calculate the time 
 			totalSecond=getTimeDifference( hour,minute);
 			//Code for tens minutes  
+			String minuteText=String.valueOf(minute);
 			if (minute<10)
 			{
-				minute =  Integer.parseInt("0"+String.valueOf(minute));
+				minuteText = "0"+String.valueOf(minute);
 			}
-			String data1=hour+":"+minute+mode;
+			String data1=hour+":"+minuteText+mode;
 			int data2;
 			// The same truncated millisecond value is the PendingIntent request code, the stored
 			// row value and the "sample" extra, which keeps the three tied together. Different

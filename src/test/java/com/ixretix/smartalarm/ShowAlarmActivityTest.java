@@ -42,7 +42,7 @@ public class ShowAlarmActivityTest {
 		ListView list = status.findViewById(R.id.listView1);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("7:5AM", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+		assertEquals("7:05AM", ((TextView) row.findViewById(R.id.text1)).getText().toString());
 		assertEquals(first, ((TextView) row.findViewById(R.id.text2)).getText().toString());
 
 		tapFirstRow(list, AlertDialog.BUTTON_NEGATIVE);

@@ -157,8 +157,8 @@ public class SmartAlarmClockActivityTest {
 
 		List<String> rows = rows();
 		assertEquals(1, rows.size());
-		String requestCode = rows.get(0).substring("7:5AM ".length());
-		assertEquals("7:5AM " + requestCode, rows.get(0));
+		String requestCode = rows.get(0).substring("7:05AM ".length());
+		assertEquals("7:05AM " + requestCode, rows.get(0));
 		assertEquals("Your Alarm is set", ShadowToast.getTextOfLatestToast());
 		assertTrue(playing(sounds, R.raw.alarmset));
 		assertNotNull(shadowOf(notifications()).getNotification(7));
