@@ -111,10 +111,10 @@ public class AboutUsActivity extends Activity{
 				AboutUsActivity.this.finish();
 				startActivity(helpIntent);
 			} else if (item.equals(setAlarmMenu)) {
-				Intent helpIntent = new Intent(this, SmartAlarmClockActivity.class);
-				helpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent setAlarmIntent = new Intent(this, SmartAlarmClockActivity.class);
+				setAlarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AboutUsActivity.this.finish();
-				startActivity(helpIntent);
+				startActivity(setAlarmIntent);
 			}
 			else if (item.equals(moreAppMenu)) {
 				// More Apps does not finish this screen, so leaving the store comes back here.
@@ -124,10 +124,10 @@ public class AboutUsActivity extends Activity{
 			}
 			
 			else if (item.equals(homeMenu)) {
-				Intent aboutIntent = new Intent(this,HomescreenActivity.class);
-				aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent homeIntent = new Intent(this,HomescreenActivity.class);
+				homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AboutUsActivity.this.finish();
-				startActivity(aboutIntent);
+				startActivity(homeIntent);
 			}
 			
 			else if (item.equals(alarmStatusMenu)) {

@@ -106,10 +106,10 @@ public class HelpActivity extends Activity {
 				HelpActivity.this.finish();
 				startActivity(aboutUsIntent);
 			} else if (item.equals(setAlarmMenu)) {
-				Intent aboutUsIntent = new Intent(this, SmartAlarmClockActivity.class);
-				aboutUsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent setAlarmIntent = new Intent(this, SmartAlarmClockActivity.class);
+				setAlarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				HelpActivity.this.finish();
-				startActivity(aboutUsIntent);
+				startActivity(setAlarmIntent);
 			}
 			else if (item.equals(moreAppMenu)) {
 				// This opens the store without finishing, so coming back returns to help.
@@ -118,10 +118,10 @@ public class HelpActivity extends Activity {
 				startActivity(moreAppIntent);
 			}
 			else if (item.equals(homeMenu)) {
-				Intent aboutIntent = new Intent(this,HomescreenActivity.class);
-				aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent homeIntent = new Intent(this,HomescreenActivity.class);
+				homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				HelpActivity.this.finish();
-				startActivity(aboutIntent);
+				startActivity(homeIntent);
 			}
 			
 			else if (item.equals(alarmStatusMenu)) {

@@ -455,15 +455,15 @@ public class ShowAlarmActivity extends Activity {
 
    	    	
 
-Intent helpIntent=new Intent(this,SmartAlarmClockActivity.class);
+Intent setAlarmIntent=new Intent(this,SmartAlarmClockActivity.class);
 
  
 
-helpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+setAlarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 finish();
 
-startActivity(helpIntent);
+startActivity(setAlarmIntent);
 
    	    	
 
@@ -521,13 +521,13 @@ startActivity(helpIntent);
 
    	    	
 
-   	    	Intent aboutIntent=new Intent(this,HomescreenActivity.class);
+   	    	Intent homeIntent=new Intent(this,HomescreenActivity.class);
 
-   	    	aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+   	    	homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
    	    	finish();
 
-   	    	startActivity(aboutIntent);
+   	    	startActivity(homeIntent);
 
    	    	
 

@@ -655,10 +655,10 @@ public class SmartAlarmClockActivity extends Activity {
 			finish();
 			startActivity(statusIntent);
 		}else if(item.equals(homeMenu)){
-			Intent aboutIntent = new Intent(this,HomescreenActivity.class);
-			aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent homeIntent = new Intent(this,HomescreenActivity.class);
+			homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			finish();
-			startActivity(aboutIntent);
+			startActivity(homeIntent);
 		}
 		else if(item.equals(exitMenu))
 		{
