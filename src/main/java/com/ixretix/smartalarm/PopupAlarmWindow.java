@@ -41,8 +41,8 @@ public class PopupAlarmWindow extends Activity {
 	SmartAlarmClockActivity sac = new SmartAlarmClockActivity();
 	public SQLiteAdapter mysqladapter;
 	MySmartAlarmService msas = new MySmartAlarmService();
-	MediaPlayer mip = null;
-	MediaPlayer mp = null;
+	MediaPlayer greetingPlayer = null;
+	MediaPlayer ringtonePlayer = null;
 	public AdView adView;
 
 	/** Called when the activity is first created. */
@@ -75,11 +75,11 @@ public class PopupAlarmWindow extends Activity {
 			public void onClick(View v) {
 				try {
 					// the alarm stops only when the shown code is typed in
-					String str = txtFixCode.getText().toString();
-					String str2 = txtInputedCode.getText().toString();
+					String shownCode = txtFixCode.getText().toString();
+					String typedCode = txtInputedCode.getText().toString();
 					// Exact string match, so "12345 " with a trailing space is rejected and the
 					// box is cleared.
-					if (str2.equals(str)) {
+					if (typedCode.equals(shownCode)) {
 
 						stopMediaAlarm();
 						txtInputedCode.setText("");
@@ -127,9 +127,9 @@ public class PopupAlarmWindow extends Activity {
 		try {
 			// create returns null if the ringtone can't be opened. The exception is then caught,
 			// no tone plays, and stopMediaAlarm later fails quietly on the null player.
-			mp = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI);
-			mp.setLooping(true);
-			mp.start();
+			ringtonePlayer = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI);
+			ringtonePlayer.setLooping(true);
+			ringtonePlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -166,9 +166,9 @@ public class PopupAlarmWindow extends Activity {
 
 	public void stopMediaAlarm() {
 		try {
-			// When mp is null the exception is caught, and nothing is stopped.
-			if (mp.isPlaying()) {
-				mp.stop();
+			// When ringtonePlayer is null the exception is caught, and nothing is stopped.
+			if (ringtonePlayer.isPlaying()) {
+				ringtonePlayer.stop();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,7 +202,7 @@ public class PopupAlarmWindow extends Activity {
 			else
 				sayGoodNight();
 			// The greeting player is released once it has played.
-			mip.setOnCompletionListener(MediaPlayer::release);
+			greetingPlayer.setOnCompletionListener(MediaPlayer::release);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -211,9 +211,9 @@ public class PopupAlarmWindow extends Activity {
 
 	public void sayGoodMorning() {
 		try {
-			// The greeting plays once, without looping. Each greeting replaces mip.
-			mip = MediaPlayer.create(this, R.raw.goodmorning);
-			mip.start();
+			// The greeting plays once, without looping. Each greeting replaces greetingPlayer.
+			greetingPlayer = MediaPlayer.create(this, R.raw.goodmorning);
+			greetingPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -223,8 +223,8 @@ public class PopupAlarmWindow extends Activity {
 	public void sayGoodAfternoon() {
 		try {
 
-			mip = MediaPlayer.create(this, R.raw.goodafternoon);
-			mip.start();
+			greetingPlayer = MediaPlayer.create(this, R.raw.goodafternoon);
+			greetingPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -232,8 +232,8 @@ public class PopupAlarmWindow extends Activity {
 
 	public void sayGoodEvening() {
 		try {
-			mip = MediaPlayer.create(this, R.raw.goodevening);
-			mip.start();
+			greetingPlayer = MediaPlayer.create(this, R.raw.goodevening);
+			greetingPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -242,8 +242,8 @@ public class PopupAlarmWindow extends Activity {
 
 	public void sayGoodNight() {
 		try {
-			mip = MediaPlayer.create(this, R.raw.goodnight);
-			mip.start();
+			greetingPlayer = MediaPlayer.create(this, R.raw.goodnight);
+			greetingPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -333,8 +333,8 @@ public class PopupAlarmWindow extends Activity {
 		// The banner is released with its screen, so it does not outlive a finished activity.
 		adView.destroy();
 		// The ringtone player is released with the window (it is null if the ringtone could not be opened).
-		if (mp != null)
-			mp.release();
+		if (ringtonePlayer != null)
+			ringtonePlayer.release();
 		super.onDestroy();
 	}
 

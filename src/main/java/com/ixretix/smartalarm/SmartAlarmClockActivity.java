@@ -55,7 +55,7 @@ public class SmartAlarmClockActivity extends Activity {
 	int setSysMinute=0;				//Variable for Current Minute
 	boolean hourFlag = false;		//Variable for increment and decrement the Hour 
 	boolean minuteFlag = false;		//Variable for increment and decrement the Minutes
-	public MediaPlayer mip2=null;
+	public MediaPlayer uniqueTonePlayer=null;
 	int hour;	
 	int minute;
 	String mode;
@@ -247,13 +247,11 @@ public class SmartAlarmClockActivity extends Activity {
 			{
 				minuteText = "0"+String.valueOf(minute);
 			}
-			String data1=hour+":"+minuteText+mode;
-			int data2;
+			String alarmTime=hour+":"+minuteText+mode;
 			// The same truncated millisecond value is the PendingIntent request code, the stored
 			// row value and the "sample" extra, which keeps the three tied together. Different
 			// request codes also keep a new PendingIntent from replacing an earlier pending alarm.
-			int localtime = (int)System.currentTimeMillis();
-			data2=localtime;
+			int requestCode = (int)System.currentTimeMillis();
 			mySQLiteAdapter = new SQLiteAdapter(SmartAlarmClockActivity.this);
 
 			// New alarms are shown, stored and scheduled only while getRaw() returns less than 3.
@@ -266,15 +264,15 @@ public class SmartAlarmClockActivity extends Activity {
 				
 				//inserting data to database
 				mySQLiteAdapter.openToWrite();
-				mySQLiteAdapter.insert(data1, data2);
+				mySQLiteAdapter.insert(alarmTime, requestCode);
 				mySQLiteAdapter.close();
 
 				//Passing value to another class 
 				alarmIntent = new Intent(this, MySmartAlarmService.class);
-				alarmIntent.putExtra("sample", ""+data2);
+				alarmIntent.putExtra("sample", ""+requestCode);
 
 				//Schedule the service to start at the alarm time
-				alarmPendingIntent = PendingIntent.getService(this, localtime, alarmIntent, 0);	
+				alarmPendingIntent = PendingIntent.getService(this, requestCode, alarmIntent, 0);	
 
 				//Call function to Set Notification, which opens this alarm's PendingIntent
 				setnotification();
@@ -423,10 +421,10 @@ public class SmartAlarmClockActivity extends Activity {
 	{
 		try
 		{
-			MediaPlayer mp2= MediaPlayer.create(this, R.raw.alarmset);		
-			mp2.start();
+			MediaPlayer alarmSetPlayer= MediaPlayer.create(this, R.raw.alarmset);		
+			alarmSetPlayer.start();
 			// The player is released once the tone has played.
-			mp2.setOnCompletionListener(MediaPlayer::release);
+			alarmSetPlayer.setOnCompletionListener(MediaPlayer::release);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -436,11 +434,10 @@ public class SmartAlarmClockActivity extends Activity {
 	{
 		try
 		{
-			// The player is kept in mip2 so it can be reached later. MediaPlayer.create returns
-			// null on failure, so start() would then throw and land in the catch.
-			mip2 = new MediaPlayer();
-			mip2= MediaPlayer.create(this, R.raw.goodmorning);		
-			mip2.start();
+			// The player is kept in uniqueTonePlayer so it can be reached later. MediaPlayer.create
+			// returns null on failure, so start() would then throw and land in the catch.
+			uniqueTonePlayer= MediaPlayer.create(this, R.raw.goodmorning);		
+			uniqueTonePlayer.start();
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -76,9 +76,9 @@ public class PopupAlarmWindowTest {
 		PopupAlarmWindow window = Robolectric.buildActivity(PopupAlarmWindow.class, open).setup().get();
 		String code = ((TextView) window.findViewById(R.id.txt_fixcode)).getText().toString();
 		assertTrue(code, code.matches("\\d{5}"));
-		assertEquals(Settings.System.DEFAULT_RINGTONE_URI, shadowOf(window.mp).getSourceUri());
-		assertTrue(window.mp.isLooping());
-		assertTrue(window.mp.isPlaying());
+		assertEquals(Settings.System.DEFAULT_RINGTONE_URI, shadowOf(window.ringtonePlayer).getSourceUri());
+		assertTrue(window.ringtonePlayer.isLooping());
+		assertTrue(window.ringtonePlayer.isPlaying());
 
 		TextView box = window.findViewById(R.id.txt_inputedcode);
 		String wrong = code.substring(0, 4) + (code.charAt(4) == '0' ? '1' : '0');
@@ -87,12 +87,12 @@ public class PopupAlarmWindowTest {
 			window.findViewById(R.id.btn_stop).performClick();
 			assertEquals("Enter Proper code", ShadowToast.getTextOfLatestToast());
 			assertEquals("", box.getText().toString());
-			assertTrue(window.mp.isPlaying());
+			assertTrue(window.ringtonePlayer.isPlaying());
 		}
 
 		box.setText(code);
 		window.findViewById(R.id.btn_stop).performClick();
-		assertFalse(window.mp.isPlaying());
+		assertFalse(window.ringtonePlayer.isPlaying());
 		assertTrue(playing(sounds, R.raw.goodnight));
 		assertNull(shadowOf(notifications()).getNotification(7));
 		assertWentHome(window);
@@ -116,7 +116,7 @@ public class PopupAlarmWindowTest {
 		PopupAlarmWindow window = Robolectric.buildActivity(PopupAlarmWindow.class).setup().get();
 		window.findViewById(R.id.btn_snooze).performClick();
 		long inFiveMinutes = System.currentTimeMillis() + 5 * 60 * 1000;
-		assertFalse(window.mp.isPlaying());
+		assertFalse(window.ringtonePlayer.isPlaying());
 		assertWentHome(window);
 		pressBack(window);
 
@@ -136,7 +136,7 @@ public class PopupAlarmWindowTest {
 		for (int[] greeting : greetings) {
 			localHour.set(greeting[0]);
 			window.identifyDayModeForWishing();
-			assertEquals("hour " + greeting[0], greeting[1], shadowOf(window.mip).getSourceResId());
+			assertEquals("hour " + greeting[0], greeting[1], shadowOf(window.greetingPlayer).getSourceResId());
 		}
 	}
 }
