@@ -148,8 +148,7 @@ public class PopupAlarmWindow extends Activity {
 	 * Static, so it can cancel a notification by id from any Context.
 	 */
 	public static void CancelNotification(Context ctx, int notifyId) {
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+		NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancel(notifyId);
 	}
 
@@ -178,15 +177,12 @@ public class PopupAlarmWindow extends Activity {
 	public void identifyDayModeForWishing() {
 		try {
 
-			Calendar dayMode;
-			dayMode = Calendar.getInstance();
+			Calendar dayMode = Calendar.getInstance();
 
 			Date dateMode = dayMode.getTime();
 			// Hours run 0–23 in the local time zone: 0–11 morning, 12–16 afternoon, 17–19 evening,
 			// 20–23 night. For example, 19:59 is evening and 20:00 is night.
 			int hourMode = dateMode.getHours();
-			int minuteMode = dateMode.getMinutes();
-			int secondMode = dateMode.getSeconds();
 
 			// 1. Morning
 			// 2. Afternoon
@@ -267,9 +263,7 @@ public class PopupAlarmWindow extends Activity {
 	public void removeNotification() {
 
 		try {
-			String ns = Context.NOTIFICATION_SERVICE;
-			Object serviceObject = getSystemService(ns);
-			SmartAlarmClockActivity.nm = (NotificationManager) serviceObject;
+			SmartAlarmClockActivity.nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// Id 7 must match the id used when the notification was posted.
 			SmartAlarmClockActivity.nm.cancel(7);
 		} catch (Exception e) {
@@ -279,13 +273,9 @@ public class PopupAlarmWindow extends Activity {
 
 	public void snooze(){
 		try{
-			Calendar cal;
+			Calendar cal = Calendar.getInstance();
 			
-			cal = Calendar.getInstance();
-			
-			int snoozeMinute;
-			
-			snoozeMinute = 5 ;
+			int snoozeMinute = 5;
 			// 5 minutes is 300 seconds, added to now: a snooze at 07:00:00 fires at 07:05:00.
 			int snoozeSecond = snoozeMinute*60;
 			

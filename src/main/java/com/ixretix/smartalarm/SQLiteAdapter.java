@@ -96,12 +96,10 @@ public class SQLiteAdapter extends Activity
 
 	public long insert(String time, int reqID) 
 	{
-		long insert=-1;
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(KEY_TIME, time);
 		contentValues.put(KEY_REQUESTID, reqID);
-		insert= sqLiteDatabase.insert(MYDATABASE_TABLE, null, contentValues);
-		return insert;
+		return sqLiteDatabase.insert(MYDATABASE_TABLE, null, contentValues);
 	}
 	
 	

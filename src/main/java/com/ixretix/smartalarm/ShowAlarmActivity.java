@@ -184,8 +184,6 @@ public class ShowAlarmActivity extends Activity {
 
      		    	    int primary_id=mcursor.getInt(mcursor.getColumnIndex(SQLiteAdapter.KEY_ID));
 
-     		    	    mcursor.getString(mcursor.getColumnIndex(SQLiteAdapter.KEY_TIME));
-
      		    	    int intent_id=mcursor.getInt(mcursor.getColumnIndex(SQLiteAdapter.KEY_REQUESTID));
 
      		    	    
@@ -229,9 +227,7 @@ public class ShowAlarmActivity extends Activity {
 
      		    	    	
 
-     		    	    	Object serviceObject= getSystemService(NOTIFICATION_SERVICE);
-
-     		                SmartAlarmClockActivity.nm = (NotificationManager) serviceObject ;
+     		                SmartAlarmClockActivity.nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
      		                SmartAlarmClockActivity.nm.cancel(7);
 
@@ -311,8 +307,6 @@ public class ShowAlarmActivity extends Activity {
    
     	cursor=mySQLiteAdapter.queueAll();
     	
-       cursor.getCount();
-     
        String listAlarm[]=new String[2];
             
         listAlarm[0] = SQLiteAdapter.KEY_TIME;

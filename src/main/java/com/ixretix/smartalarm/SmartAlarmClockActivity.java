@@ -276,7 +276,7 @@ public class SmartAlarmClockActivity extends Activity {
 
 				//Call function to Set Notification, which opens this alarm's PendingIntent
 				setnotification();
-				alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);;
+				alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
 				// cal1 was created in getTimeDifference. It is reset to now and then moved forward
 				// by the computed seconds.
 				cal1.setTimeInMillis(System.currentTimeMillis());
@@ -464,7 +464,7 @@ public class SmartAlarmClockActivity extends Activity {
 	//REMOVE NOTIFICATION BAR IF ALARM CANCELED
 	public void removeNotificationOnCancel() {
 		try{
-			nm=(NotificationManager)getSystemService(SmartAlarmClockActivity.this.NOTIFICATION_SERVICE);
+			nm=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 			// The id 7 must match the id used in setnotification, or this will not remove that
 			// notification.
 			nm.cancel(7);
@@ -476,7 +476,7 @@ public class SmartAlarmClockActivity extends Activity {
 	public void setnotification()
 	{
 		try{
-			NotificationManager notificationManager= (NotificationManager)getSystemService(SmartAlarmClockActivity.this.NOTIFICATION_SERVICE);
+			NotificationManager notificationManager= (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 			//Ticker text.
 			CharSequence tickerText = "Alarm";
 			long notificationTime = System.currentTimeMillis();
