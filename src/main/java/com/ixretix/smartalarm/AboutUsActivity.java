@@ -43,7 +43,7 @@ public class AboutUsActivity extends Activity{
 	    setContentView(R.layout.aboutus);
 	    
 	    adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-	    LinearLayout layout = (LinearLayout)findViewById(R.id.aboutuslayout);
+	    LinearLayout layout = findViewById(R.id.aboutuslayout);
 	    layout.addView(adView);
 	    
 	 // for adrequest
@@ -51,7 +51,7 @@ public class AboutUsActivity extends Activity{
 	    MyAdRequest.setTesting(true);
 	    adView.loadAd(MyAdRequest);
 	    
-	    WebView aboutUsWebview = (WebView) findViewById(R.id.aboutus_webview);
+	    WebView aboutUsWebview = findViewById(R.id.aboutus_webview);
 	    // The bundled about page is loaded with JavaScript turned on.
 	    aboutUsWebview.getSettings().setJavaScriptEnabled(true);
 	    aboutUsWebview.loadUrl("file:///android_asset/aboutus.html");

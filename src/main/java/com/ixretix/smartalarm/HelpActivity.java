@@ -40,7 +40,7 @@ public class HelpActivity extends Activity {
 		setContentView(R.layout.help);
 
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		LinearLayout layout = (LinearLayout)findViewById(R.id.helplayout);
+		LinearLayout layout = findViewById(R.id.helplayout);
 		layout.addView(adView);
 		
 		// for adrequest
@@ -48,7 +48,7 @@ public class HelpActivity extends Activity {
 	    MyAdRequest.setTesting(true);
 	    adView.loadAd(MyAdRequest);
 		    
-		WebView helpWebview = (WebView) findViewById(R.id.help_webview);
+		WebView helpWebview = findViewById(R.id.help_webview);
 		// The bundled help page is loaded with JavaScript turned on.
 		helpWebview.getSettings().setJavaScriptEnabled(true);
 		helpWebview.loadUrl("file:///android_asset/help.html");

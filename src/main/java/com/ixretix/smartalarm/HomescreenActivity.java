@@ -40,7 +40,7 @@ public class HomescreenActivity extends Activity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 	    // The banner goes into the TableRow home_add_layout, which must exist in the home layout.
-	    TableRow layout = (TableRow)findViewById(R.id.home_add_layout);
+	    TableRow layout = findViewById(R.id.home_add_layout);
 	    layout.addView(adView);
 	    
 	    // for adrequest
@@ -48,7 +48,7 @@ public class HomescreenActivity extends Activity {
 	    MyAdRequest.setTesting(true);
 	    adView.loadAd(MyAdRequest);
 	  
-	    img_btn_setAlarm = (ImageView) findViewById(R.id.btn_setAlarm_onHome);
+	    img_btn_setAlarm = findViewById(R.id.btn_setAlarm_onHome);
 
 		img_btn_setAlarm.setOnClickListener(new View.OnClickListener() {
 
@@ -64,7 +64,7 @@ public class HomescreenActivity extends Activity {
 			}
 		});
 
-		img_btn_help = (ImageView) findViewById(R.id.img_btn_help);
+		img_btn_help = findViewById(R.id.img_btn_help);
 		img_btn_help.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -77,7 +77,7 @@ public class HomescreenActivity extends Activity {
 			}
 		});
 
-		img_btn_aboutus = (ImageView) findViewById(R.id.img_btn_aboutus);
+		img_btn_aboutus = findViewById(R.id.img_btn_aboutus);
 		img_btn_aboutus.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -90,7 +90,7 @@ public class HomescreenActivity extends Activity {
 			}
 		});
 
-		img_btn_showAlarm = (ImageView) findViewById(R.id.btn_ShowAlarm);
+		img_btn_showAlarm = findViewById(R.id.btn_ShowAlarm);
 		img_btn_showAlarm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -103,7 +103,7 @@ public class HomescreenActivity extends Activity {
 		});
 		
 		//More Apps
-		img_btn_more = (ImageView) findViewById(R.id.img_btn_more);
+		img_btn_more = findViewById(R.id.img_btn_more);
 		// startActivity throws if no app can open the store link; that is caught here, so the tap
 		// then does nothing.
 		img_btn_more.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class HomescreenActivity extends Activity {
 		
 		
 		//exit
-		img_btn_exit = (ImageView) findViewById(R.id.img_btn_exit);
+		img_btn_exit = findViewById(R.id.img_btn_exit);
 		img_btn_exit.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -53,7 +53,7 @@ public class PopupAlarmWindow extends Activity {
 
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-	    TableRow layout = (TableRow)findViewById(R.id.popuplayout);
+	    TableRow layout = findViewById(R.id.popuplayout);
 	    layout.addView(adView);
 	    
 	    // for adrequest
@@ -61,10 +61,10 @@ public class PopupAlarmWindow extends Activity {
 	    MyAdRequest.setTesting(true);
 	    adView.loadAd(MyAdRequest);
 	    
-		txtFixCode = (TextView) findViewById(R.id.txt_fixcode);
-		txtInputedCode = (EditText) findViewById(R.id.txt_inputedcode);
-		btnStop = (Button) findViewById(R.id.btn_stop);
-		btnSnooze = (Button) findViewById(R.id.btn_snooze);
+		txtFixCode = findViewById(R.id.txt_fixcode);
+		txtInputedCode = findViewById(R.id.txt_inputedcode);
+		btnStop = findViewById(R.id.btn_stop);
+		btnSnooze = findViewById(R.id.btn_snooze);
 
 		// The code is set before the tone starts, so it is already shown when the ringing begins.
 		setRandomPassword();

@@ -69,7 +69,7 @@ public class ShowAlarmActivity extends Activity {
 
         
 
-        this.listContent = (ListView) this.findViewById(R.id.listView1);
+        this.listContent = this.findViewById(R.id.listView1);
 
         
 
@@ -83,7 +83,7 @@ public class ShowAlarmActivity extends Activity {
 
      	   this.adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 
-     	   LinearLayout layout = (LinearLayout)this.findViewById(R.id.showalarmLayout);
+     	   LinearLayout layout = this.findViewById(R.id.showalarmLayout);
 
      	   layout.addView(adView);
 
@@ -95,7 +95,7 @@ public class ShowAlarmActivity extends Activity {
 
         	
 
-        	this.btn_Addalarm=(Button)this.findViewById(R.id.btn_add_alarm);
+        	this.btn_Addalarm=this.findViewById(R.id.btn_add_alarm);
 
         	
 
@@ -297,7 +297,7 @@ public class ShowAlarmActivity extends Activity {
 
     	try{
     
-        this.listContent = (ListView) this.findViewById(R.id.listView1);
+        this.listContent = this.findViewById(R.id.listView1);
 
  
 

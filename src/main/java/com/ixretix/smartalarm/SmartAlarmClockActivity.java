@@ -97,21 +97,21 @@ public class SmartAlarmClockActivity extends Activity {
 		setContentView(R.layout.main);
 
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");	     
-		TableRow layout = (TableRow)findViewById(R.id.main_add_layout);
+		TableRow layout = findViewById(R.id.main_add_layout);
 		layout.addView(adView);
 		AdRequest MyAdRequest = new AdRequest();    
 		MyAdRequest.setTesting(true);
 		adView.loadAd(MyAdRequest); 
 		//Get Object for the TextView, TextView,Button from main.xml
-		txtHours=(EditText)findViewById(R.id.hour_text);
-		txtMinutes=(EditText)findViewById(R.id.minute_text);
-		btnAmPm= (Button)findViewById(R.id.btn_am_pm);
-		btnHoursUp = (Button)findViewById(R.id.btn_hour_plus);
-		btnHourDown = (Button)findViewById(R.id.btn_hour_minus);
-		btnMinuteUp = (Button)findViewById(R.id.btn_minute_plus);
-		btnMinuteDown = (Button)findViewById(R.id.btn_minute_minus);
-		btnSet = (Button)findViewById(R.id.btn_setalarm);
-		btnCancel = (Button)findViewById(R.id.btn_cancel);
+		txtHours=findViewById(R.id.hour_text);
+		txtMinutes=findViewById(R.id.minute_text);
+		btnAmPm= findViewById(R.id.btn_am_pm);
+		btnHoursUp = findViewById(R.id.btn_hour_plus);
+		btnHourDown = findViewById(R.id.btn_hour_minus);
+		btnMinuteUp = findViewById(R.id.btn_minute_plus);
+		btnMinuteDown = findViewById(R.id.btn_minute_minus);
+		btnSet = findViewById(R.id.btn_setalarm);
+		btnCancel = findViewById(R.id.btn_cancel);
 		/* Set Current Hours in text View*/
 		Calendar setCal = Calendar.getInstance();
 		Date date = setCal.getTime();		
