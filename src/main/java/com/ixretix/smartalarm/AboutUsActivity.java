@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -58,7 +59,7 @@ public class AboutUsActivity extends Activity{
 	    
 	    
 	    // transparent background
-	    aboutUsWebview.setBackgroundColor(0);
+	    aboutUsWebview.setBackgroundColor(Color.TRANSPARENT);
 	    
 	}
 	

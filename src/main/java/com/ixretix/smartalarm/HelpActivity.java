@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -54,7 +55,7 @@ public class HelpActivity extends Activity {
 		helpWebview.loadUrl("file:///android_asset/help.html");
 	    
 	    // transparent background
-		helpWebview.setBackgroundColor(0);
+		helpWebview.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 
